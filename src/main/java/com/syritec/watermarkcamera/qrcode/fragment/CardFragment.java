@@ -57,14 +57,12 @@ public class CardFragment extends Fragment implements View.OnClickListener {
                     // content.
                     qrBean.setType("名片");
                     qrBean.setPath("");
-                    // Every field goes through setStr0, so each call replaces the last and only
-                    // the address value remains on the bean.
                     qrBean.setStr0(name.getText().toString());
-                    qrBean.setStr0(tel.getText().toString());
-                    qrBean.setStr0(company.getText().toString());
-                    qrBean.setStr0(position.getText().toString());
-                    qrBean.setStr0(email.getText().toString());
-                    qrBean.setStr0(adress.getText().toString());
+                    qrBean.setStr1(tel.getText().toString());
+                    qrBean.setStr2(company.getText().toString());
+                    qrBean.setStr3(position.getText().toString());
+                    qrBean.setStr4(email.getText().toString());
+                    qrBean.setStr5(adress.getText().toString());
                     Intent it = new Intent(getActivity(), QrCodeActivity.class);
                     it.putExtra("data", qrBean);
                     startActivity(it);
