@@ -599,6 +599,7 @@ public class ImgWaterMarkActivity extends BaseActivity implements View.OnClickLi
                 green_mColor.setBackgroundDrawable(null);
                 violet_mColor.setBackgroundDrawable(null);
                 whiltColor.setBackgroundDrawable(null);
+                wh_mColor.setBackgroundDrawable(null);
                 break;
             case R.id.red_mColor:
                 editTextSticker.setTextColor(getResources().getColor(R.color.text_red));
@@ -612,6 +613,7 @@ public class ImgWaterMarkActivity extends BaseActivity implements View.OnClickLi
                 green_mColor.setBackgroundDrawable(null);
                 violet_mColor.setBackgroundDrawable(null);
                 whiltColor.setBackgroundDrawable(null);
+                wh_mColor.setBackgroundDrawable(null);
                 break;
             case R.id.blue_mColor:
                 editTextSticker.setTextColor(getResources().getColor(R.color.text_blue));
@@ -625,6 +627,7 @@ public class ImgWaterMarkActivity extends BaseActivity implements View.OnClickLi
                 green_mColor.setBackgroundDrawable(null);
                 violet_mColor.setBackgroundDrawable(null);
                 whiltColor.setBackgroundDrawable(null);
+                wh_mColor.setBackgroundDrawable(null);
                 break;
             case R.id.green_mColor:
                 editTextSticker.setTextColor(getResources().getColor(R.color.text_green));
@@ -637,6 +640,7 @@ public class ImgWaterMarkActivity extends BaseActivity implements View.OnClickLi
                 blue_mColor.setBackgroundDrawable(null);
                 violet_mColor.setBackgroundDrawable(null);
                 whiltColor.setBackgroundDrawable(null);
+                wh_mColor.setBackgroundDrawable(null);
                 break;
             case R.id.violet_mColor:
                 editTextSticker.setTextColor(getResources().getColor(R.color.text_violet));
@@ -650,6 +654,7 @@ public class ImgWaterMarkActivity extends BaseActivity implements View.OnClickLi
                 blue_mColor.setBackgroundDrawable(null);
                 green_mColor.setBackgroundDrawable(null);
                 whiltColor.setBackgroundDrawable(null);
+                wh_mColor.setBackgroundDrawable(null);
                 break;
             case R.id.whiltColor:
                 editTextSticker.setTextColor(getResources().getColor(R.color.text_whilte));
@@ -663,6 +668,7 @@ public class ImgWaterMarkActivity extends BaseActivity implements View.OnClickLi
                 blue_mColor.setBackgroundDrawable(null);
                 violet_mColor.setBackgroundDrawable(null);
                 green_mColor.setBackgroundDrawable(null);
+                wh_mColor.setBackgroundDrawable(null);
                 break;
             case R.id.wh_mColor:
                 editTextSticker.setTextColor(getResources().getColor(R.color.text_wh));
@@ -676,8 +682,7 @@ public class ImgWaterMarkActivity extends BaseActivity implements View.OnClickLi
                 blue_mColor.setBackgroundDrawable(null);
                 violet_mColor.setBackgroundDrawable(null);
                 green_mColor.setBackgroundDrawable(null);
-                // The wh swatch also clears whiltColor, which the other buttons leave out of their
-                // own reset lists.
+                // Like every swatch, wh clears the six others, whiltColor too, so only one stays lit.
                 whiltColor.setBackgroundDrawable(null);
                 break;
             case R.id.yes_btn:
@@ -980,7 +985,7 @@ public class ImgWaterMarkActivity extends BaseActivity implements View.OnClickLi
     // 由日期得到星期
     private String getWeek(String dateStr) {
         String D = "";
-        String dateFormat = "yyyy-MM-dd";
+        String dateFormat = "yyyy.MM.dd";
         SimpleDateFormat sdf = new SimpleDateFormat(dateFormat);
         Calendar cal = Calendar.getInstance();
         try {
@@ -1107,8 +1112,6 @@ public class ImgWaterMarkActivity extends BaseActivity implements View.OnClickLi
             else {
                 time_Textview.setVisibility(View.GONE);
             }
-            // dayStr uses dots, which getWeek does not parse, so the weekday shown is the current
-            // one.
             day1_Textview.setText(getWeek(dayStr));
             String loactionAddStr = SharedPUtils.getLoactionAddStr(ImgWaterMarkActivity.this);
             if (isLoctionClick) {
