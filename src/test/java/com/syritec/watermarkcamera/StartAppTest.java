@@ -47,5 +47,6 @@ public class StartAppTest {
         }
         assertTrue(out.length() > 0);
         assertTrue(activity.findViewById(R.id.main_qrcode).isShown());
+        assertTrue(activity.findViewById(R.id.main_watermark).isShown());
     }
 }
