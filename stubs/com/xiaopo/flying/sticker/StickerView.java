@@ -75,6 +75,10 @@ public class StickerView extends FrameLayout {
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
+        // Placed stickers keep their distance from the centre, as the centred photo does.
+        for (Sticker sticker : stickers) {
+            sticker.matrix.postTranslate((w - oldw) / 2f, (h - oldh) / 2f);
+        }
         for (Sticker sticker : unplaced) {
             place(sticker);
         }

@@ -440,7 +440,7 @@ public class ImgWaterMarkActivity extends BaseActivity implements View.OnClickLi
                 }
                 // From 15 characters on, the sticker is not updated and keeps the last text that
                 // had fewer than 15.
-                if (s.length() >= 15) {
+                else if (s.length() >= 15) {
                     Toast.makeText(ImgWaterMarkActivity.this, "超过15字数限制", Toast.LENGTH_SHORT).show();
                 } else {
                     editTextSticker.updateText(s.toString());
