@@ -1043,6 +1043,7 @@ public class ImgWaterMarkActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void requestPermissionFail() {
+                loadingView.dismiss();
                 Toast.makeText(ImgWaterMarkActivity.this, "权限获取失败无法保存图片", Toast.LENGTH_SHORT).show();
             }
         }, android.Manifest.permission.WRITE_EXTERNAL_STORAGE,

@@ -296,6 +296,11 @@ public class ImgWaterMarkActivityTest {
         assertEquals(".VipActivity", shadowOf(a).getNextStartedActivity().getComponent().getShortClassName());
         assertFalse(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "WatermarkCamera").exists());
         a.getSharedPreferences("watermark", 0).edit().putBoolean("isVip", true).commit();
+        click(R.id.save_btn);
+        a.getFragmentManager().findFragmentByTag("permison").onRequestPermissionsResult(1,
+                new String[]{WRITE_EXTERNAL_STORAGE}, new int[]{-1});
+        assertEquals("权限获取失败无法保存图片", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         shadowOf(a.getApplication()).grantPermissions(WRITE_EXTERNAL_STORAGE, READ_EXTERNAL_STORAGE);
         click(R.id.save_btn);
         Intent i = shadowOf(a).getNextStartedActivity();
