@@ -944,15 +944,13 @@ public class ImgWaterMarkActivity extends BaseActivity implements View.OnClickLi
     }
 
     public String getDate() {
-        Calendar cal = Calendar.getInstance();
         return DateUtil.getCurrentDateStr(DateUtil.FORMAT_TYPE_DATE1);
     }
 
     public String getDateTime() {
         Date date = new Date();
         SimpleDateFormat format = new SimpleDateFormat("HH:mm");
-        String time = format.format(date);
-        return time;
+        return format.format(date);
     }
 
     /**
@@ -1024,14 +1022,13 @@ public class ImgWaterMarkActivity extends BaseActivity implements View.OnClickLi
      */
     public Bitmap createViewBitmap(View v) {
         v.setDrawingCacheEnabled(true);
-        int powido = View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY);
-        int powhig = View.MeasureSpec.makeMeasureSpec(680, View.MeasureSpec.EXACTLY);
-        v.measure(powido, powhig);
+        int widthSpec = View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY);
+        int heightSpec = View.MeasureSpec.makeMeasureSpec(680, View.MeasureSpec.EXACTLY);
+        v.measure(widthSpec, heightSpec);
         v.layout(0, 0, v.getMeasuredWidth(),
                 v.getMeasuredHeight());
         v.buildDrawingCache();
-        Bitmap bitmap = v.getDrawingCache();
-        return bitmap;
+        return v.getDrawingCache();
     }
 
     private void initPermission() {
