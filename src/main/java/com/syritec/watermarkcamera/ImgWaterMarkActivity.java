@@ -578,7 +578,7 @@ public class ImgWaterMarkActivity extends BaseActivity implements View.OnClickLi
                 loadingView.show();
                 // Storage permission is requested at runtime only on API 23 and above; older
                 // versions hold it from install.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     //运行时申请存储权限
                     initPermission();
                 } else {
@@ -813,8 +813,8 @@ public class ImgWaterMarkActivity extends BaseActivity implements View.OnClickLi
         Calendar selectedDate = Calendar.getInstance();
         Calendar startDate = Calendar.getInstance();
         Calendar endDate = Calendar.getInstance();
-        startDate.set(2013, 0, 1);
-        endDate.set(2030, 11, 31);
+        startDate.set(2013, Calendar.JANUARY, 1);
+        endDate.set(2030, Calendar.DECEMBER, 31);
         final TimePickerView pvCustomTime = new TimePickerBuilder(this, new OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {
@@ -874,8 +874,8 @@ public class ImgWaterMarkActivity extends BaseActivity implements View.OnClickLi
         Calendar selectedDate = Calendar.getInstance();
         Calendar startDate = Calendar.getInstance();
         Calendar endDate = Calendar.getInstance();
-        startDate.set(2013, 0, 1);
-        endDate.set(2030, 11, 31);
+        startDate.set(2013, Calendar.JANUARY, 1);
+        endDate.set(2030, Calendar.DECEMBER, 31);
         final TimePickerView pvCustomTime = new TimePickerBuilder(this, new OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {
@@ -982,7 +982,7 @@ public class ImgWaterMarkActivity extends BaseActivity implements View.OnClickLi
 
     // 由日期得到星期
     private String getWeek(String dateStr) {
-        String D = "";
+        String week = "";
         String dateFormat = "yyyy.MM.dd";
         SimpleDateFormat sdf = new SimpleDateFormat(dateFormat);
         Calendar cal = Calendar.getInstance();
@@ -992,28 +992,28 @@ public class ImgWaterMarkActivity extends BaseActivity implements View.OnClickLi
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        if (cal.get(Calendar.DAY_OF_WEEK) == 1) {
-            D = D + "天";
+        if (cal.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY) {
+            week = week + "天";
         }
-        if (cal.get(Calendar.DAY_OF_WEEK) == 2) {
-            D = D + "一";
+        if (cal.get(Calendar.DAY_OF_WEEK) == Calendar.MONDAY) {
+            week = week + "一";
         }
-        if (cal.get(Calendar.DAY_OF_WEEK) == 3) {
-            D = D + "二";
+        if (cal.get(Calendar.DAY_OF_WEEK) == Calendar.TUESDAY) {
+            week = week + "二";
         }
-        if (cal.get(Calendar.DAY_OF_WEEK) == 4) {
-            D = D + "三";
+        if (cal.get(Calendar.DAY_OF_WEEK) == Calendar.WEDNESDAY) {
+            week = week + "三";
         }
-        if (cal.get(Calendar.DAY_OF_WEEK) == 5) {
-            D = D + "四";
+        if (cal.get(Calendar.DAY_OF_WEEK) == Calendar.THURSDAY) {
+            week = week + "四";
         }
-        if (cal.get(Calendar.DAY_OF_WEEK) == 6) {
-            D = D + "五";
+        if (cal.get(Calendar.DAY_OF_WEEK) == Calendar.FRIDAY) {
+            week = week + "五";
         }
-        if (cal.get(Calendar.DAY_OF_WEEK) == 7) {
-            D = D + "六";
+        if (cal.get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY) {
+            week = week + "六";
         }
-        return D;
+        return week;
     }
 
     /**
