@@ -956,7 +956,7 @@ public class ImgWaterMarkActivity extends BaseActivity implements View.OnClickLi
     /**
      * Calendar.DAY_OF_WEEK counts 1 for Sunday through 7 for Saturday, read here in GMT+8.
      */
-    public String getMayway() {
+    public String getWeekday() {
         String weekDays = "";
         Calendar c = Calendar.getInstance();
         c.setTimeZone(TimeZone.getTimeZone("GMT+8:00"));
@@ -1092,7 +1092,7 @@ public class ImgWaterMarkActivity extends BaseActivity implements View.OnClickLi
         View view = null;
         LayoutInflater inflater = LayoutInflater.from(this);
         // editTimeSticker was just cleared, so this is null and the add branch below always runs.
-        Sticker projectSticker = editTimeSticker;
+        Sticker timeSticker = editTimeSticker;
         if (selectIndex == 1) {
             view = inflater.inflate(R.layout.style_loactionys1_layout, null, false);
             TextView day_Textview = (TextView) view.findViewById(R.id.day_text);
@@ -1166,12 +1166,12 @@ public class ImgWaterMarkActivity extends BaseActivity implements View.OnClickLi
             }
         }
         Drawable timeDrawable = new BitmapDrawable(createViewBitmap(view));
-        if (projectSticker == null) {
+        if (timeSticker == null) {
             editTimeSticker = new DrawableSticker(timeDrawable);
             stickerView.addSticker(editTimeSticker);
             stickerView.invalidate();
         } else {
-            projectSticker.setDrawable(timeDrawable);
+            timeSticker.setDrawable(timeDrawable);
             stickerView.invalidate();
         }
     }
@@ -1198,8 +1198,8 @@ public class ImgWaterMarkActivity extends BaseActivity implements View.OnClickLi
         TextView tvAddress = (TextView) view.findViewById(R.id.tv_water_address);
         tvAddress.setText(address);
 
-        Drawable timeDrawable = new BitmapDrawable(createViewBitmap(view));
-        editProjectSticker = new DrawableSticker(timeDrawable);
+        Drawable projectDrawable = new BitmapDrawable(createViewBitmap(view));
+        editProjectSticker = new DrawableSticker(projectDrawable);
         stickerView.addSticker(editProjectSticker);
         stickerView.invalidate();
     }
