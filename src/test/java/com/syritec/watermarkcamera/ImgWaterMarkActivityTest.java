@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.*;
+import android.content.pm.PackageManager;
 import android.database.*;
 import android.graphics.*;
 import android.graphics.drawable.BitmapDrawable;
@@ -298,7 +299,7 @@ public class ImgWaterMarkActivityTest {
         a.getSharedPreferences("watermark", 0).edit().putBoolean("isVip", true).commit();
         click(R.id.save_btn);
         a.getFragmentManager().findFragmentByTag("permison").onRequestPermissionsResult(1,
-                new String[]{WRITE_EXTERNAL_STORAGE}, new int[]{-1});
+                new String[]{WRITE_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_DENIED});
         assertEquals("权限获取失败无法保存图片", ShadowToast.getTextOfLatestToast());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         shadowOf(a.getApplication()).grantPermissions(WRITE_EXTERNAL_STORAGE, READ_EXTERNAL_STORAGE);
